@@ -107,7 +107,7 @@ public class RewardAdHelper {
                     if (!rewardShown) {
                         if (retryCount == 0) {
                             retryCount = 1;
-                            ToastUtils.d("数据错误，请重试");
+                            ToastUtils.showShort("数据错误，请重试");
                             callback.onAdDismiss();
                         } else {
                             retryCount = 0;

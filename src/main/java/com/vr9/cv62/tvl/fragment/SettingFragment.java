@@ -301,7 +301,7 @@ public class SettingFragment extends BaseFragment {
                     // With no update available a toast says the app is current; any other update
                     // type starts the update.
                     if (showUpdateType == Enum.ShowUpdateType.ShowUpdateTypeNone) {
-                        ToastUtils.d(getResources().getString(R.string.lastest_version));
+                        ToastUtils.showShort(getResources().getString(R.string.lastest_version));
                     } else {
                         BFYMethod.updateApk(requireContext());
                     }

@@ -152,7 +152,7 @@ public class GameOptionsActivity extends BaseActivity {
                         if (normalIdiom.equals(coverIdiom)) {
                             if (!normalIdiom.equals("")) {
                                 if (!coverIdiom.equals("")) {
-                                    ToastUtils.d("平民词语和卧底词语不能相同哦");
+                                    ToastUtils.showShort("平民词语和卧底词语不能相同哦");
                                     return;
                                 }
                             }
@@ -283,25 +283,25 @@ public class GameOptionsActivity extends BaseActivity {
         undercoverEdt.setmOnNumberOverMaxCallBack(new IncreaseDecreaseEdt.OnNumberOverMaxCallBack() {
             @Override
             public void onOverMax() {
-                ToastUtils.d("卧底人数不能再增加了哦");
+                ToastUtils.showShort("卧底人数不能再增加了哦");
             }
         });
         undercoverEdt.setmOnNumberOverMinCallBack(new IncreaseDecreaseEdt.OnNumberOverMinCallBack() {
             @Override
             public void onOverMin() {
-                ToastUtils.d("卧底人数不能再减少了哦");
+                ToastUtils.showShort("卧底人数不能再减少了哦");
             }
         });
         playerEdt.setmOnNumberOverMaxCallBack(new IncreaseDecreaseEdt.OnNumberOverMaxCallBack() {
             @Override
             public void onOverMax() {
-                ToastUtils.d("游戏人数不能再增加了哦");
+                ToastUtils.showShort("游戏人数不能再增加了哦");
             }
         });
         playerEdt.setmOnNumberOverMinCallBack(new IncreaseDecreaseEdt.OnNumberOverMinCallBack() {
             @Override
             public void onOverMin() {
-                ToastUtils.d("游戏人数不能再减少了哦");
+                ToastUtils.showShort("游戏人数不能再减少了哦");
             }
         });
 
@@ -388,11 +388,11 @@ public class GameOptionsActivity extends BaseActivity {
 
         // A null input skips this check, and launchGame would then fail when it reads the text.
         if (playerEdt != null && playerEdt.getText().toString().equals("")) {
-            ToastUtils.d("请输入游戏人数");
+            ToastUtils.showShort("请输入游戏人数");
             return;
         }
         if (undercoverEdt != null && undercoverEdt.getText().toString().equals("")) {
-            ToastUtils.d("请输入卧底人数");
+            ToastUtils.showShort("请输入卧底人数");
             return;
         }
 
