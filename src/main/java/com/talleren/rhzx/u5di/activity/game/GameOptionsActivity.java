@@ -214,9 +214,9 @@ public class GameOptionsActivity extends BaseActivity {
                 String player_number = String.valueOf(playerTemp);
                 String undercover_number = String.valueOf(PreferenceUtil.getInt("lastUndercoverNumber", 0));
                 boolean  openNoId=PreferenceUtil.getBoolean("lastOpenNoId",false);
-                mSwitch.setChecked(openNoId);
                 playerEdt.getEdtInput().setText(player_number);
                 undercoverEdt.getEdtInput().setText(undercover_number);
+                mSwitch.setChecked(openNoId);
                 Log.d("xxxxxxxxx", "selectGameData: " + PreferenceUtil.getBoolean("lastOpenNoId",false));
                 playerEdt.setCurrentNumber(PreferenceUtil.getInt("lastPlayerNumber", 0));
                 undercoverEdt.setCurrentNumber(PreferenceUtil.getInt("lastUndercoverNumber", 0));
