@@ -133,12 +133,8 @@ public class GameActivity extends BaseActivity {
             seen[position] = true;
             String word = cards.get(position).getContent();
             ToastHelper.showToast(this, (position + 1) + "号玩家，" + (word.isEmpty() ? "你是白板，没有词语" : "你的词语是：" + word), 0);
-            boolean allSeen = true;
-            for (boolean s : seen) {
-                allSeen &= s;
-            }
             // Once every card is seen, the cards are bound again with the smash effect for voting.
-            isVoting = allSeen;
+            isVoting = unseenCount() == 0;
             rvGame.getAdapter().notifyDataSetChanged();
             updateTopTip();
         } else if (!out[position]) {
@@ -150,11 +146,15 @@ public class GameActivity extends BaseActivity {
     }
 
     public final void updateTopTip() {
+        tvGameTopTip.setText(isVoting ? "词语已看完，轮流描述后长按卡片投出卧底" : "请长按自己的卡片查看词语，还有" + unseenCount() + "人未查看");
+    }
+
+    public final int unseenCount() {
         int left = 0;
         for (boolean s : seen) {
             if (!s) left++;
         }
-        tvGameTopTip.setText(isVoting ? "词语已看完，轮流描述后长按卡片投出卧底" : "请长按自己的卡片查看词语，还有" + left + "人未查看");
+        return left;
     }
 
     /**
