@@ -2,6 +2,8 @@ package com.talleren.rhzx.u5di.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.EditText;
@@ -34,6 +36,37 @@ public class IncreaseDecreaseEdt extends LinearLayout {
         setCurrentNumber(firstNumber);
         findViewById(R.id.tv_decrease).setOnClickListener(v -> step(-1));
         findViewById(R.id.tv_increase).setOnClickListener(v -> step(1));
+        edtInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                typed(s.toString());
+            }
+        });
+    }
+
+    /**
+     * A typed number becomes the current number and tells the change listener, like a step but
+     * without the bounds. Text that is no number, or is the current number (as setCurrentNumber
+     * writes it), changes nothing.
+     */
+    private void typed(String text) {
+        int number;
+        try {
+            number = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (number == currentNumber) return;
+        currentNumber = number;
+        if (onNumberChangeListener != null) onNumberChangeListener.onNumberChange(edtInput, number);
     }
 
     /**

@@ -111,9 +111,16 @@ public class GameOptionsActivityTest {
     }
 
     @Test
-    public void emptyInputRefusesStart() {
+    public void typedNumberCountsAsStepAndEmptyInputRefusesStart() {
         GameOptionsActivity activity = open(null);
+        activity.playerEdt.getEdtInput().setText("15");
+        assertEquals("4", text(activity.undercoverEdt.getEdtInput()));
+        assertEquals(15, PreferenceUtil.getInt("lastPlayerNumber", 0));
+        activity.playerEdt.findViewById(R.id.tv_increase).performClick();
+        assertEquals("16", text(activity.playerEdt.getEdtInput()));
+
         activity.playerEdt.getEdtInput().setText("");
+        assertEquals(16, PreferenceUtil.getInt("lastPlayerNumber", 0));
         activity.findViewById(R.id.rl_start_gaming).performClick();
         assertEquals("请输入游戏人数", TestSupport.toastText());
         assertNull(shadowOf(activity).getNextStartedActivity());
