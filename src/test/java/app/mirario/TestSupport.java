@@ -16,6 +16,8 @@ import com.vr9.cv62.tvl.application.App;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** Resets the static state that outlives one test, and reads the latest toast's text. */
 public class TestSupport {
 
@@ -29,6 +31,10 @@ public class TestSupport {
         App.hasNewVersion = false;
         ClickThrottle.lastClickTime = 0;
         RewardAdHelper.retryCount = 0;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static String toastText() {

@@ -1,12 +1,12 @@
 package com.talleren.rhzx.u5di.activity.game;
 
+import static app.mirario.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import app.mirario.TestSupport;
 import app.ui.punish.PunishAdapter;
@@ -38,10 +36,6 @@ public class GameActivityTest {
                 .putExtra("isOpenNoId", isOpenNoId).putExtra("isWatchVideo", isWatchVideo)
                 .putExtra("isUseCustomIdiom", true).putExtra("customNormalIdiom", "苹果").putExtra("customCoverIdiom", "香蕉");
         return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void longPress(GameActivity activity, int position) {

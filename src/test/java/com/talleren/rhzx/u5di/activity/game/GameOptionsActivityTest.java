@@ -1,5 +1,6 @@
 package com.talleren.rhzx.u5di.activity.game;
 
+import static app.mirario.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import app.mirario.TestSupport;
 import app.mirario.VipStatus;
@@ -41,10 +39,6 @@ public class GameOptionsActivityTest {
 
     private static String text(EditText editText) {
         return editText.getText().toString();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static Intent gameStarted(GameOptionsActivity activity) {
