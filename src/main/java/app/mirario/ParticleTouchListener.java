@@ -115,6 +115,10 @@ final class ParticleTouchListener implements View.OnTouchListener {
                     target.setVisibility(View.INVISIBLE);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                view.getParent().requestDisallowInterceptTouchEvent(false);
+                handler.removeCallbacks(longPressTask);
+                break;
         }
         // Every event is consumed, so other click listeners on the view never see the touch.
         return true;
