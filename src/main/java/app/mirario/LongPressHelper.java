@@ -17,11 +17,11 @@ public class LongPressHelper {
             View startView,
             long longPressDelay,
             ParticleSmasher particleSmasher,
-            int isOpen,
+            int mode,
             View.OnLongClickListener listener
     ) {
         target.setOnTouchListener(new ParticleTouchListener(
-                target, handler, isOpen, particleSmasher, startView, longPressDelay, listener
+                target, handler, mode, particleSmasher, startView, longPressDelay, listener
         ));
     }
 }

@@ -36,7 +36,7 @@ final class ParticleTouchListener implements View.OnTouchListener {
     ParticleTouchListener(
             View view,
             Handler handler,
-            int isOpen,
+            int mode,
             ParticleSmasher particleSmasher,
             View target,
             long longPressDelay,
@@ -44,7 +44,7 @@ final class ParticleTouchListener implements View.OnTouchListener {
     ) {
         this.view = view;
         this.handler = handler;
-        this.mode = isOpen;
+        this.mode = mode;
         this.particleSmasher = particleSmasher;
         this.target = target;
         this.longPressDelay = longPressDelay;
