@@ -19,7 +19,7 @@ public class ToastHelper {
         View toastView =inflater.inflate(R.layout.my_toast,null);
         Toast toast=new Toast(context.getApplicationContext());
         toast.setView(toastView);
-        TextView textView=(TextView)toastView.findViewById(R.id.TextViewInfo);
+        TextView textView=toastView.findViewById(R.id.TextViewInfo);
         textView.setText(msg);
         // A duration of 0 keeps the Toast's default length; any other value is passed through
         // unchecked.

@@ -20,7 +20,7 @@ public class TouchUtil {
 
         if (noHideKeyboardViews != null && !noHideKeyboardViews.isEmpty()) {
             for (int i = 0; i < noHideKeyboardViews.size(); i++) {
-                View noHideKeyboardView = (View)noHideKeyboardViews.get(i);
+                View noHideKeyboardView = noHideKeyboardViews.get(i);
 
                 if (isTouchInside(noHideKeyboardView, ev)) {
                     return;

@@ -30,16 +30,15 @@ public class PunishAdapter extends RecyclerView.Adapter<PunishAdapter.ContentHol
     }
 
     @Override
-    public int getItemCount() { return (items.size()); }
+    public int getItemCount() { return items.size(); }
 
     @NonNull
     @Override
     public PunishAdapter.ContentHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view;
         // attachToRoot is false because RecyclerView adds the row itself; the parent is passed
         // only so the row layout's params apply.
-        view = inflater.inflate(R.layout.item_punish_rec, parent, false);
+        View view = inflater.inflate(R.layout.item_punish_rec, parent, false);
         return new PunishAdapter.ContentHolder(view);
     }
 
@@ -48,7 +47,7 @@ public class PunishAdapter extends RecyclerView.Adapter<PunishAdapter.ContentHol
 
         public ContentHolder(@NonNull View itemView) {
             super(itemView);
-            textView=(TextView) itemView.findViewById(R.id.tv_punish_content);
+            textView=itemView.findViewById(R.id.tv_punish_content);
         }
 
         public TextView getTextView() { return textView; }

@@ -124,8 +124,8 @@ public class GameOptionsActivity extends BaseActivity {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(@NonNull AnyLayer anyLayer) {
-                        normalEdt = (EditText) anyLayer.getView(R.id.edt_normal);
-                        coverEdt = (EditText) anyLayer.getView(R.id.edt_cover);
+                        normalEdt = anyLayer.getView(R.id.edt_normal);
+                        coverEdt = anyLayer.getView(R.id.edt_cover);
                         // The fields keep the last confirmed words, so reopening the dialog shows
                         // them again.
                         if (normalIdiom != null && !normalIdiom.equals("")) {
